@@ -1,0 +1,89 @@
+package app.endpoint;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+
+import java.net.URISyntaxException;
+
+public final class EndpointInterceptor implements Interceptor, EndpointProvider, HostSettings {
+    /**
+     * Volatile so that a URL set on one thread is seen by requests intercepted on other threads.
+     */
+    public volatile HttpUrl url;
+
+    public String baseUrl;
+
+    public String tag;
+
+    public EndpointInterceptor() {
+        setBaseUrl("https://backend.example");
+        this.tag = "tose";
+    }
+
+    // Parses the base URL, retrying with an https:// prefix when it has no scheme.
+    public final void setBaseUrl(String baseUrl) {
+        HttpUrl httpUrl;
+        this.baseUrl = baseUrl;
+        try {
+            HttpUrl.Builder httpUrlBuilder = new HttpUrl.Builder();
+            httpUrlBuilder.f(null, baseUrl);
+            httpUrl = httpUrlBuilder.build();
+        } catch (IllegalArgumentException unused) {
+            httpUrl = null;
+        }
+        this.url = httpUrl;
+        if (httpUrl == null) {
+            // The prefixed value is kept in baseUrl even if the second attempt also fails.
+            this.baseUrl = "https://" + this.baseUrl;
+            HttpUrl httpUrl2 = null;
+            try {
+                HttpUrl.Builder httpUrlBuilder2 = new HttpUrl.Builder();
+                httpUrlBuilder2.f(null, this.baseUrl);
+                httpUrl2 = httpUrlBuilder2.build();
+            } catch (IllegalArgumentException unused2) {
+            }
+            // Stays null when both attempts fail, which makes intercept pass requests through
+            // unchanged.
+            this.url = httpUrl2;
+        }
+    }
+
+    // Sends each request to the host of the configured base URL.
+    @Override
+    public final Response intercept(Interceptor.Chain chain) {
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request;
+        if (this.url != null) {
+            HttpUrl newUrl;
+            try {
+                HttpUrl.Builder builder = request.url.newBuilder();
+                builder.h(this.url.a);
+                // Only the host is replaced here; the request's path and query are kept.
+                builder.host(this.url.url().toURI().getHost());
+                newUrl = builder.build();
+            } catch (URISyntaxException e) {
+                FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
+                // A missing Crashlytics component turns the URI error into a NullPointerException
+                // instead of a fallback.
+                if (crashlytics == null) {
+                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
+                }
+                crashlytics.recordException(e);
+                newUrl = null;
+            }
+            // On a URI error the original request is sent as it was.
+            if (newUrl != null) {
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.url = newUrl;
+                request = requestBuilder.build();
+            }
+        }
+        return realChain.proceed(request);
+    }
+}
