@@ -9,6 +9,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
+import java.io.IOException;
 import java.net.URISyntaxException;
 
 public final class EndpointInterceptor implements Interceptor, EndpointProvider, HostSettings {
@@ -32,7 +33,7 @@ public final class EndpointInterceptor implements Interceptor, EndpointProvider,
         this.baseUrl = baseUrl;
         try {
             HttpUrl.Builder httpUrlBuilder = new HttpUrl.Builder();
-            httpUrlBuilder.f(null, baseUrl);
+            httpUrlBuilder.parse$okhttp(null, baseUrl);
             httpUrl = httpUrlBuilder.build();
         } catch (IllegalArgumentException unused) {
             httpUrl = null;
@@ -44,7 +45,7 @@ public final class EndpointInterceptor implements Interceptor, EndpointProvider,
             HttpUrl httpUrl2 = null;
             try {
                 HttpUrl.Builder httpUrlBuilder2 = new HttpUrl.Builder();
-                httpUrlBuilder2.f(null, this.baseUrl);
+                httpUrlBuilder2.parse$okhttp(null, this.baseUrl);
                 httpUrl2 = httpUrlBuilder2.build();
             } catch (IllegalArgumentException unused2) {
             }
@@ -56,14 +57,14 @@ public final class EndpointInterceptor implements Interceptor, EndpointProvider,
 
     // Sends each request to the host of the configured base URL.
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request;
+        Request request = realChain.request();
         if (this.url != null) {
             HttpUrl newUrl;
             try {
-                HttpUrl.Builder builder = request.url.newBuilder();
-                builder.h(this.url.a);
+                HttpUrl.Builder builder = request.url().newBuilder();
+                builder.scheme(this.url.scheme());
                 // Only the host is replaced here; the request's path and query are kept.
                 builder.host(this.url.url().toURI().getHost());
                 newUrl = builder.build();
@@ -80,7 +81,7 @@ public final class EndpointInterceptor implements Interceptor, EndpointProvider,
             // On a URI error the original request is sent as it was.
             if (newUrl != null) {
                 Request.Builder requestBuilder = request.newBuilder();
-                requestBuilder.url = newUrl;
+                requestBuilder.url(newUrl);
                 request = requestBuilder.build();
             }
         }
