@@ -65,8 +65,9 @@ public final class EndpointInterceptor implements Interceptor, EndpointProvider,
             try {
                 HttpUrl.Builder builder = request.url().newBuilder();
                 builder.scheme(this.url.scheme());
-                // Only the host is replaced here; the request's path and query are kept.
+                // The scheme, host and port are replaced here; the request's path and query are kept.
                 builder.host(this.url.url().toURI().getHost());
+                builder.port(this.url.port());
                 newUrl = builder.build();
             } catch (URISyntaxException e) {
                 FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);

@@ -31,10 +31,10 @@ public class EndpointInterceptorTest {
     }
 
     @Test
-    public void sendsToBaseHostKeepingPortPathAndQuery() throws Exception {
+    public void sendsToBaseHostAndPortKeepingPathAndQuery() throws Exception {
         server.start();
-        interceptor.setBaseUrl("http://" + server.getHostName());
-        HttpUrl sent = send("http://api.other.example:" + server.getPort() + "/a/b?q=1");
+        interceptor.setBaseUrl("http://" + server.getHostName() + ":" + server.getPort());
+        HttpUrl sent = send("http://api.other.example/a/b?q=1");
         assertEquals(server.url("/a/b?q=1"), sent);
         assertEquals("/a/b?q=1", server.takeRequest().getPath());
     }
