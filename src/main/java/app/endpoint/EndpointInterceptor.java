@@ -38,7 +38,6 @@ public final class EndpointInterceptor implements Interceptor, EndpointProvider,
         } catch (IllegalArgumentException unused) {
             httpUrl = null;
         }
-        this.url = httpUrl;
         if (httpUrl == null) {
             // The prefixed value is kept in baseUrl even if the second attempt also fails.
             this.baseUrl = "https://" + this.baseUrl;
@@ -52,6 +51,8 @@ public final class EndpointInterceptor implements Interceptor, EndpointProvider,
             // Stays null when both attempts fail, which makes intercept pass requests through
             // unchanged.
             this.url = httpUrl2;
+        } else {
+            this.url = httpUrl;
         }
     }
 
